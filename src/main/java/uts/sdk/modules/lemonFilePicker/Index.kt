@@ -27,9 +27,8 @@ fun fileSelect(options: InfoOptions) {
 		fun(requestCode: Number, _permissions: List<String>, grantResults: List<Number>) {
 			// The listener is removed on its first call, so it fires once per fileSelect call.
 			UTSAndroid.offAppActivityRequestPermissionsResult()
-			// Failure is reported only when the request code is not 1001 and the first result is
-			// -1, so a denial of request 1001 still falls through to fileSelectStart.
-			if (requestCode != 1001 && grantResults[0] == -1) {
+			// A denial (-1) of request 1001 is reported as failure; otherwise the picker starts.
+			if (requestCode == 1001 && grantResults[0] == -1) {
 				options.fail?.invoke(object : UTSJSONObject() {
 					var code = "1001"
 					var errMsg = "fileselect:fail"
@@ -66,16 +65,16 @@ fun fileSelectStart(options: InfoOptions) {
 			intent.type = options.mimetype
 		}
 		UTSAndroid.getUniActivity()?.startActivityForResult(intent, 110)
-		// The result listener is registered after startActivityForResult, and it removes itself on
-		// its first call whatever the request code, so an unrelated result also ends the wait.
+		// The result listener is registered after startActivityForResult; it waits for request code
+		// 110 and then removes itself, so an unrelated result does not end the wait.
 		UTSAndroid.onAppActivityResult(
 			fun(requestCode, resultCode, data) {
+				if (requestCode != 110) return
 				UTSAndroid.offAppActivityResult()
 				if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
 					// 获取用户选择文件的URI
 					val uri: Uri? = data?.data
-					// A null uri or a cancelled pick invokes no callback at all, neither fail nor
-					// complete.
+					// A null uri invokes no callback; a cancelled pick fails with code 1004 below.
 					if (uri != null) {
 						// 从URI获取 真实文件路径（文件在本地的绝对路径）
 						val realFilePath = getRealPathFromURI(ctx, uri)
@@ -91,17 +90,27 @@ fun fileSelectStart(options: InfoOptions) {
 								var detail = "文件读取成功"
 							}
 							options.success?.invoke(res)
-							// complete is invoked only on success; the fail branches skip it.
+							// complete follows success, and the picker's own failures (1002, 1004).
 							options.complete?.invoke(res)
 						} else {
-							options.fail?.invoke(object : UTSJSONObject() {
+							val res = object : UTSJSONObject() {
 								var code = "1002"
 								var errMsg = "fileselect:fail"
 								var detail = "文件不存在"
-							})
+							}
+							options.fail?.invoke(res)
+							options.complete?.invoke(res)
 						}
 					}
 
+				} else {
+					val res = object : UTSJSONObject() {
+						var code = "1004"
+						var errMsg = "fileselect:fail"
+						var detail = "用户取消选择"
+					}
+					options.fail?.invoke(res)
+					options.complete?.invoke(res)
 				}
 			}
 		)
@@ -254,7 +263,8 @@ fun saveFileFromUri(context: Context, uri: Uri): String {
 	// 将Uri对应的文件复制到外部缓存目录，返回复制后的文件路径
 	val contentResolver = context.contentResolver
 	val cursor = contentResolver.query(uri, null, null, null, null)
-	if (cursor != null && cursor.moveToFirst()) {
+	// use closes the cursor once moveToFirst has answered.
+	if (cursor?.use { it.moveToFirst() } == true) {
 
 		val ss = getFileName(context, uri)
 		try {
@@ -275,10 +285,9 @@ fun saveFileFromUri(context: Context, uri: Uri): String {
 					return paths
 				}
 				val streamOut = FileOutputStream(file)
-				// FileUtils.copy exists only from API 29, matching the callers' version checks.
-				FileUtils.copy(inputStream, streamOut)
-				streamOut.close()
-				inputStream.close()
+				// FileUtils.copy exists only from API 29, matching the callers' version checks; use
+				// closes both streams also when the copy throws.
+				streamOut.use { inputStream.use { FileUtils.copy(inputStream, streamOut) } }
 				paths = file.absolutePath
 			}
 		} catch (e: Throwable) {

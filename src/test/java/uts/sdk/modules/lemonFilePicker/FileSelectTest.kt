@@ -49,25 +49,26 @@ class FileSelectTest {
 		it.complete = UTSCallback { res -> calls.add("complete" to res as UTSJSONObject) }
 	})
 
-	/** What the system does: grants the host's permission request. */
-	private fun grant() {
+	/** What the system does: grants (or denies) the host's permission request. */
+	private fun grant(result: Int = PackageManager.PERMISSION_GRANTED) {
 		val request = shadowOf(host).nextStartedActivityForResult
 		assertEquals(1001, request.requestCode)
 		val names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
 		assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), names!!.toList())
 		shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent()
 			.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-			.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED)))
+			.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(result)))
 	}
 
-	/** ... and answers the picker with uri. */
-	private fun pick(uri: Uri) {
+	/** ... and, after another activity's result, answers the picker with uri, or cancels it. */
+	private fun pick(uri: Uri?) {
 		grant()
 		val picker = shadowOf(host).nextStartedActivityForResult
 		assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
 		assertEquals("text/plain", picker.intent.type)
 		assertEquals(110, picker.requestCode)
-		shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+		shadowOf(host).callOnActivityResult(7, Activity.RESULT_OK, null)
+		shadowOf(host).receiveResult(picker.intent, if (uri == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, Intent().setData(uri))
 	}
 
 	@Test
@@ -87,7 +88,11 @@ class FileSelectTest {
 	fun failures() {
 		select()
 		pick(Uri.fromFile(File(host.filesDir, "missing.txt")))
-		assertEquals("fail" to "1002", calls.single().let { it.first to it.second["code"] })
+		assertEquals(listOf("fail" to "1002", "complete" to "1002"), calls.map { it.first to it.second["code"] })
+		calls.clear()
+		select()
+		pick(null)
+		assertEquals(listOf("fail" to "1004", "complete" to "1004"), calls.map { it.first to it.second["code"] })
 
 		// the host is gone before the permission result comes back: no AppContext
 		calls.clear()
@@ -97,11 +102,11 @@ class FileSelectTest {
 		assertEquals("1003", calls.single().second["code"])
 		assertNull(shadowOf(host).nextStartedActivityForResult)
 
-		// a new host hands on a denial under another request code; permission true opens the app's settings
+		// on a new host the user denies the permission; permission true opens the app's settings
 		calls.clear()
 		startHost()
 		select(permission = true)
-		host.onRequestPermissionsResult(7, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+		grant(PackageManager.PERMISSION_DENIED)
 		assertEquals("1001", calls.single().second["code"])
 		val settings = shadowOf(host).nextStartedActivity
 		assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
