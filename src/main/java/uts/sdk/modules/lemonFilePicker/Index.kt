@@ -71,7 +71,7 @@ fun fileSelectStart(options: InfoOptions) {
 			fun(requestCode, resultCode, data) {
 				if (requestCode != 110) return
 				UTSAndroid.offAppActivityResult()
-				if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+				if (resultCode == Activity.RESULT_OK) {
 					// 获取用户选择文件的URI
 					val uri: Uri? = data?.data
 					// A null uri invokes no callback; a cancelled pick fails with code 1004 below.
