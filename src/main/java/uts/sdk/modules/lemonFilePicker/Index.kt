@@ -259,14 +259,14 @@ fun getFileName(context: Context, uri: Uri): String {
 }
 
 fun saveFileFromUri(context: Context, uri: Uri): String {
-	var paths = ""
+	var path = ""
 	// 将Uri对应的文件复制到外部缓存目录，返回复制后的文件路径
 	val contentResolver = context.contentResolver
 	val cursor = contentResolver.query(uri, null, null, null, null)
 	// use closes the cursor once moveToFirst has answered.
 	if (cursor?.use { it.moveToFirst() } == true) {
 
-		val ss = getFileName(context, uri)
+		val fileName = getFileName(context, uri)
 		try {
 			val inputStream = contentResolver.openInputStream(uri)
 			if (inputStream != null) {
@@ -277,24 +277,24 @@ fun saveFileFromUri(context: Context, uri: Uri): String {
 				if (!folder.exists()) {
 					folder.mkdir()
 				}
-				val file = File(folder.path, File(ss).name)
+				val file = File(folder.path, File(fileName).name)
 				// Rejects a name that resolves outside the new folder, so a display name carrying
 				// path segments cannot write elsewhere; an empty string is returned instead.
 				if (file.canonicalFile.parentFile != folder.canonicalFile) {
 					inputStream.close()
-					return paths
+					return path
 				}
 				val streamOut = FileOutputStream(file)
 				// FileUtils.copy exists only from API 29, matching the callers' version checks; use
 				// closes both streams also when the copy throws.
 				streamOut.use { inputStream.use { FileUtils.copy(inputStream, streamOut) } }
-				paths = file.absolutePath
+				path = file.absolutePath
 			}
 		} catch (e: Throwable) {
 			console.log(e, " at uni_modules/lemon-filePicker/utssdk/app-android/index.uts:277")
 		}
 	}
-	return paths
+	return path
 }
 
 fun fileSelectByJs(options: InfoOptionsJSONObject) {
