@@ -124,7 +124,6 @@ fun fileSelectStart(options: InfoOptions) {
 }
 
 fun getRealPathFromURI(context: Context, uri: Uri): String {
-	var ret = ""
 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		if (DocumentsContract.isDocumentUri(context, uri)) { // 如果是document类型的 uri, 则通过document id来进行处理
 			if (isExternalStorageDocument(uri)) { // 外部存储
@@ -136,7 +135,7 @@ fun getRealPathFromURI(context: Context, uri: Uri): String {
 				val split = docId.split(":")
 				console.log(docId, split, " at uni_modules/lemon-filePicker/utssdk/app-android/index.uts:131")
 				if ("primary" == split[0]) {
-					return "${Environment.getExternalStorageDirectory().absolutePath}${"/" + split[1]}"
+					return "${Environment.getExternalStorageDirectory().absolutePath}/${split[1]}"
 				} else {
 					// Volumes other than "primary" are mapped to /storage/<volume>/<path>.
 					return "/storage/${split[0]}/${split[1]}"
@@ -188,7 +187,7 @@ fun getRealPathFromURI(context: Context, uri: Uri): String {
 	}
 	// Reached for unmatched document authorities, other schemes, or SDK below KITKAT; the result
 	// is always empty.
-	return ret
+	return ""
 }
 
 /**
@@ -225,10 +224,7 @@ fun getDataColumn(context: Context, uri: Uri, selection: String?, selectionArgs:
 		cursor = context.contentResolver.query(uri, projection, selection, selectionArgs?.toTypedArray(), null)
 		if (cursor != null && cursor.moveToFirst()) {
 			val columnIndex = cursor.getColumnIndexOrThrow(column)
-
-			val data = cursor.getString(columnIndex)
-
-			return data
+			return cursor.getString(columnIndex)
 		}
 	} catch (e: Throwable) {
 		console.log(e, " at uni_modules/lemon-filePicker/utssdk/app-android/index.uts:227")
@@ -246,9 +242,7 @@ fun getFileName(context: Context, uri: Uri): String {
 	try {
 		if (cursor != null && cursor.moveToFirst()) {
 			val index = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
-			val fileName = cursor.getString(index)
-
-			return fileName
+			return cursor.getString(index)
 		}
 	} catch (e: Throwable) {
 		console.log(e, " at uni_modules/lemon-filePicker/utssdk/app-android/index.uts:246")
