@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.net.Uri
 import android.os.Build
@@ -27,8 +28,8 @@ fun fileSelect(options: InfoOptions) {
 		fun(requestCode: Number, _permissions: List<String>, grantResults: List<Number>) {
 			// The listener is removed on its first call, so it fires once per fileSelect call.
 			UTSAndroid.offAppActivityRequestPermissionsResult()
-			// A denial (-1) of request 1001 is reported as failure; otherwise the picker starts.
-			if (requestCode == 1001 && grantResults[0] == -1) {
+			// A denial of request 1001 is reported as failure; otherwise the picker starts.
+			if (requestCode == 1001 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
 				options.fail?.invoke(object : UTSJSONObject() {
 					var code = "1001"
 					var errMsg = "fileselect:fail"
@@ -144,7 +145,7 @@ fun getRealPathFromURI(context: Context, uri: Uri): String {
 				console.log("文件选择器：【下载目录】DownloadsProvider", " at uni_modules/lemon-filePicker/utssdk/app-android/index.uts:142")
 				// From API 29 the file is copied into the app cache because a direct path under
 				// Downloads cannot be read there.
-				if (Build.VERSION.SDK_INT >= 29) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					return saveFileFromUri(context, uri)
 				} else {
 					return Environment.getExternalStoragePublicDirectory(
@@ -166,7 +167,7 @@ fun getRealPathFromURI(context: Context, uri: Uri): String {
 				} else if ("document" == type) {
 					// Below API 29 a "document" media entry yields an empty path, which the caller
 					// reports as not found.
-					if (Build.VERSION.SDK_INT >= 29) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 						return saveFileFromUri(context, uri)
 					} else {
 						return ""
